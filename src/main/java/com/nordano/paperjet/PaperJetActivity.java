@@ -38,9 +38,9 @@ import com.nordano.paperjet.extra.PlayerProfile;
 import com.nordano.paperjet.gamecomponents.Background;
 import com.nordano.paperjet.gamecomponents.DialogFlightResults;
 import com.nordano.paperjet.gamecomponents.EnginesBar;
-import com.nordano.paperjet.gamecomponents.GameScore;
 import com.nordano.paperjet.gamecomponents.PaperPlane;
 import com.nordano.paperjet.gamecomponents.RecordView;
+import com.nordano.paperjet.gamecomponents.Score;
 import com.nordano.paperjet.gamecomponents.StarsFactory;
 import com.nordano.paperjet.gamecomponents.Windmill;
 import com.nordano.paperjet.iab.util.IabHelper;
@@ -268,7 +268,7 @@ public class PaperJetActivity extends Activity {
 		windmill.initialize();
 		PaperPlane paperPlane = new PaperPlane();
 		paperPlane.initialize();
-		GameScore score = new GameScore();
+		Score score = new Score();
 		score.initialize();
 		StarsFactory starsFactory = new StarsFactory();
 		starsFactory.initialize();
@@ -428,7 +428,7 @@ public class PaperJetActivity extends Activity {
 					break;
 
 				case 13669:
-					showToastFlick();
+					hideToastFlick();
 					break;
 				case 23671:
 					showToastEngine();
