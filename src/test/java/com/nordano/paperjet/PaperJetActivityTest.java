@@ -1,0 +1,80 @@
+package com.nordano.paperjet;
+
+import static android.view.MotionEvent.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.os.Looper;
+import android.view.*;
+
+import com.nordano.lib.game.ZNode;
+import com.nordano.paperjet.extra.PlayerProfile;
+import com.nordano.paperjet.gamecomponents.*;
+import com.nordano.paperjet.menu.MenuButtonsComponent;
+import com.nordano.paperjet.shop.UpgradeButtons;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+import java.util.function.BooleanSupplier;
+
+/** Plays the activity through its game view (1 Rip a pixel here) and keys, from its start. */
+@RunWith(RobolectricTestRunner.class)
+public class PaperJetActivityTest {
+	PaperJetActivity activity = Robolectric.setupActivity(PaperJetActivity.class);
+	PaperJetGame game = PaperJetGame.getInstance();
+
+	void waitFor(BooleanSupplier condition) {
+		do
+			shadowOf(Looper.getMainLooper()).idle();
+		while (!condition.getAsBoolean());
+	}
+
+	void touch(int action, float x, float y) {
+		((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		waitFor(() -> true);
+	}
+
+	void tap(Class<? extends ZNode> component, int child) {
+		ZNode node = game.getComponent(component).children.get(child);
+		touch(ACTION_DOWN, node.onScreenRip.centerX(), node.onScreenRip.centerY());
+		touch(ACTION_UP, node.onScreenRip.centerX(), node.onScreenRip.centerY());
+	}
+
+	@Test(timeout = 90000)
+	public void playsFromTheLogoThroughAFlightAndTheShopToTheExit() {
+		assertEquals(3, game.getCurrentGameSceneId());
+		waitFor(() -> game.getCurrentGameSceneId() == 0);
+		assertTrue(shadowOf(ShadowToast.getLatestToast()).isCancelled());
+		tap(MenuButtonsComponent.class, 0);
+		waitFor(() -> game.getComponent(PaperPlane.class).onScreenRip.centerX() == 100);
+		touch(ACTION_DOWN, 100, 220);
+		touch(ACTION_UP, 300, 220);
+		touch(ACTION_DOWN, 100, 220);
+		waitFor(() -> game.getComponent(EnginesBar.class).getFuelLeftPercent() == 0);
+		touch(ACTION_UP, 100, 220);
+		waitFor(() -> game.getComponent(DialogFlightResults.class).visible);
+		PlayerProfile profile = PlayerProfile.getInstance();
+		int meters = SharedTrajectory.getInstance().fakeMetersX, balance = profile.getCurrentBalance();
+		assertTrue(game.getComponent(Score.class).moneyForPreviousFlight > 0 && balance > meters / 5 && meters == profile.getBestDistance());
+		assertTrue(ShadowToast.showedToast(activity.getString(R.string.hint_control)));
+		activity.onPause();
+		activity = Robolectric.setupActivity(PaperJetActivity.class);
+		game = PaperJetGame.getInstance();
+		profile = PlayerProfile.getInstance();
+		assertEquals(balance, profile.getCurrentBalance());
+		profile.increaseCurrentBalance(600 - balance);
+		waitFor(() -> game.getCurrentGameSceneId() == 0);
+		tap(MenuButtonsComponent.class, 1);
+		tap(UpgradeButtons.class, 0);
+		tap(UpgradeButtons.class, 0);
+		assertEquals(100, profile.getCurrentBalance() * profile.upgradeLevels[PlayerProfile.ENGINE]);
+		for (int press = 0; press < 2; press++)
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> activity.isFinishing());
+	}
+}
