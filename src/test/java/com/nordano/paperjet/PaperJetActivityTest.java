@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.*;
 
 import com.nordano.lib.game.ZNode;
+import com.nordano.lib.graphics.NumberView2D;
 import com.nordano.paperjet.extra.PlayerProfile;
 import com.nordano.paperjet.gamecomponents.*;
 import com.nordano.paperjet.menu.MenuButtonsComponent;
@@ -21,7 +22,6 @@ import org.robolectric.shadows.*;
 
 import java.util.function.BooleanSupplier;
 
-/** Plays the activity through its game view (1 Rip a pixel here) and keys, from its start. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperJetActivityTest {
 	PaperJetActivity activity = Robolectric.setupActivity(PaperJetActivity.class);
@@ -59,7 +59,10 @@ public class PaperJetActivityTest {
 		waitFor(() -> game.getComponent(DialogFlightResults.class).visible);
 		PlayerProfile profile = PlayerProfile.getInstance();
 		int meters = SharedTrajectory.getInstance().fakeMetersX, balance = profile.getCurrentBalance();
-		assertTrue(game.getComponent(Score.class).moneyForPreviousFlight > 0 && balance > meters / 5 && meters == profile.getBestDistance());
+		int[] shown = new int[6];
+		for (int i = 0; i < 6; i++)
+			shown[i] = ((NumberView2D) game.getComponent(DialogFlightResults.class).children.get(i)).numberToDraw;
+		assertTrue(shown[3] > 0 && shown[2] == meters / 5 && shown[5] == (int) ((shown[4] + 100) / 100f * (shown[3] + shown[2])) && shown[5] == balance && meters == profile.getBestDistance());
 		assertTrue(ShadowToast.showedToast(activity.getString(R.string.hint_control)));
 		activity.onPause();
 		activity = Robolectric.setupActivity(PaperJetActivity.class);

@@ -82,7 +82,6 @@ public class PlayerProfile {
 		bestDistance = Math.max(bestDistance, meters);
 	}
 
-	/** A percentage, 0 to 100, growing with the top speed (m/s). */
 	public int calculateVelocityBonus(float maxVelocity, int meters) {
 		return meters == 0 ? 0 : Math.min(100, (int) (maxVelocity * 2));
 	}
