@@ -1,6 +1,7 @@
 package com.nordano.lib.game;
 
 import android.graphics.*;
+import android.view.MotionEvent;
 
 import com.nordano.lib.managers.TexturesManager;
 import com.nordano.lib.services.DisplayServiceOpenGL;
@@ -50,7 +51,13 @@ public class ZNode {
 	public void update() {
 	}
 
+	/** A touch released on a visible child clicks it; true when the node takes the touch. */
 	public boolean onTouch(int action, float xRip, float yRip) {
+		int child = hitChild(xRip, yRip);
+		return action == MotionEvent.ACTION_UP && child >= 0 && onClick(child);
+	}
+
+	public boolean onClick(int child) {
 		return false;
 	}
 

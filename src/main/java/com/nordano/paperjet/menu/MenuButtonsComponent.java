@@ -1,7 +1,6 @@
 package com.nordano.paperjet.menu;
 
 import android.graphics.Rect;
-import android.view.MotionEvent;
 
 import com.nordano.lib.game.ZNode;
 import com.nordano.paperjet.*;
@@ -23,12 +22,9 @@ public class MenuButtonsComponent extends ZNode {
 	}
 
 	@Override
-	public boolean onTouch(int action, float xRip, float yRip) {
-		int button = hitChild(xRip, yRip);
+	public boolean onClick(int button) {
 		PaperJetGame game = PaperJetGame.getInstance();
-		if (action != MotionEvent.ACTION_UP || button < 0)
-			return false;
-		else if (button == 0)
+		if (button == 0)
 			game.activity.playButtonClick();
 		else if (button == 1)
 			game.activity.upgradeShopButtonClick();

@@ -1,7 +1,6 @@
 package com.nordano.paperjet.shop;
 
 import android.graphics.*;
-import android.view.MotionEvent;
 
 import com.nordano.lib.game.ZNode;
 import com.nordano.lib.graphics.NumberView2D;
@@ -35,12 +34,9 @@ public class ShopBasicComponent extends ZNode {
 	}
 
 	@Override
-	public boolean onTouch(int action, float xRip, float yRip) {
-		int button = hitChild(xRip, yRip);
+	public boolean onClick(int button) {
 		PaperJetGame game = PaperJetGame.getInstance();
-		if (action != MotionEvent.ACTION_UP || button < 0)
-			return false;
-		else if (button == 0 || button == 4)
+		if (button == 0 || button == 4)
 			game.switchGameScene(button);
 		else if (button == 1)
 			game.sendMessage(1476);

@@ -1,7 +1,6 @@
 package com.nordano.paperjet.shop;
 
 import android.graphics.Rect;
-import android.view.MotionEvent;
 
 import com.nordano.lib.game.ZNode;
 import com.nordano.lib.utils.ScreenMetrics;
@@ -23,10 +22,7 @@ public class SkinComponent extends ZNode {
 	}
 
 	@Override
-	public boolean onTouch(int action, float xRip, float yRip) {
-		int skin = hitChild(xRip, yRip);
-		if (action != MotionEvent.ACTION_UP || skin < 0)
-			return false;
+	public boolean onClick(int skin) {
 		PlayerProfile.getInstance().planeSkin = skin;
 		PlayerProfile.getInstance().saveProfile();
 		PaperJetGame.getInstance().switchGameScene(2);

@@ -2,7 +2,6 @@ package com.nordano.paperjet.shop;
 
 import android.graphics.*;
 import android.os.Bundle;
-import android.view.MotionEvent;
 
 import com.nordano.lib.game.ZNode;
 import com.nordano.lib.graphics.NumberView2D;
@@ -39,10 +38,7 @@ public class UpgradeButtons extends ZNode {
 	}
 
 	@Override
-	public boolean onTouch(int action, float xRip, float yRip) {
-		int upgrade = hitChild(xRip, yRip);
-		if (action != MotionEvent.ACTION_UP || upgrade < 0 || upgrade > 2)
-			return false;
+	public boolean onClick(int upgrade) {
 		PlayerProfile profile = PlayerProfile.getInstance();
 		int level = profile.upgradeLevels[upgrade];
 		if (upgrade == selected && level < 5 && profile.spendMoney(500 * level + 500)) {
