@@ -15,6 +15,8 @@ import com.nordano.paperjet.gamecomponents.*;
 import com.nordano.paperjet.menu.MenuButtonsComponent;
 import com.nordano.paperjet.shop.UpgradeButtons;
 
+import net.gree.asdk.api.Leaderboard;
+
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -71,6 +73,8 @@ public class PaperJetActivityTest {
 		assertEquals(balance, profile.getCurrentBalance());
 		profile.increaseCurrentBalance(600 - balance);
 		waitFor(() -> game.getCurrentGameSceneId() == 0);
+		tap(MenuButtonsComponent.class, 2);
+		assertTrue(Leaderboard.bestScores.get("10001928") == meters && ShadowToast.getTextOfLatestToast().equals("Submitted successfuly"));
 		tap(MenuButtonsComponent.class, 1);
 		tap(UpgradeButtons.class, 0);
 		tap(UpgradeButtons.class, 0);
