@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
-import android.os.Looper;
+import android.os.*;
 import android.view.*;
 
 import com.nordano.lib.game.ZNode;
@@ -42,8 +42,8 @@ public class PaperJetActivityTest {
 
 	void tap(Class<? extends ZNode> component, int child) {
 		ZNode node = game.getComponent(component).children.get(child);
-		touch(ACTION_DOWN, node.onScreenRip.centerX(), node.onScreenRip.centerY());
-		touch(ACTION_UP, node.onScreenRip.centerX(), node.onScreenRip.centerY());
+		for (int action : new int[] { ACTION_DOWN, ACTION_UP })
+			touch(action, node.onScreenRip.centerX(), node.onScreenRip.centerY());
 	}
 
 	@Test(timeout = 90000)
@@ -66,6 +66,12 @@ public class PaperJetActivityTest {
 			shown[i] = ((NumberView2D) game.getComponent(DialogFlightResults.class).children.get(i)).numberToDraw;
 		assertTrue(shown[3] > 0 && shown[2] == meters / 5 && shown[5] == (int) ((shown[4] + 100) / 100f * (shown[3] + shown[2])) && shown[5] == balance && meters == profile.getBestDistance());
 		assertTrue(ShadowToast.showedToast(activity.getString(R.string.hint_control)));
+		Score score = game.getComponent(Score.class);
+		score.resetScore();
+		SharedTrajectory.getInstance().fakeMetersX = 6000;
+		Bundle results = score.createFlightResultsBundle(0);
+		assertTrue(results.getInt("DISTANCE") == 999 && results.getInt("MONEY") == shown[3]);
+		balance = profile.getCurrentBalance();
 		activity.onPause();
 		activity = Robolectric.setupActivity(PaperJetActivity.class);
 		game = PaperJetGame.getInstance();

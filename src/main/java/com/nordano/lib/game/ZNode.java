@@ -51,7 +51,7 @@ public class ZNode {
 	public void update() {
 	}
 
-	/** A touch released on a visible child clicks it; true when the node takes the touch. */
+	/** A touch released on a child clicks it. */
 	public boolean onTouch(int action, float xRip, float yRip) {
 		int child = hitChild(xRip, yRip);
 		return action == MotionEvent.ACTION_UP && child >= 0 && onClick(child);

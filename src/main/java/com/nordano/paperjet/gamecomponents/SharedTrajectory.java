@@ -78,7 +78,7 @@ public class SharedTrajectory {
 			state = LANDED;
 	}
 
-	/** 4 Rip a meter; the camera holds the plane 100 Rip from the left, above the ground 20 Rip from the bottom. */
+	/** 4 Rip a meter; the plane stays 100 Rip from the left, the ground 20 Rip above the bottom. */
 	public float toScreenXRip(float meters) {
 		return 100 + (meters - metersX) * 4;
 	}
