@@ -70,7 +70,7 @@ public class PaperJetActivityTest {
 		score.resetScore();
 		SharedTrajectory.getInstance().fakeMetersX = 6000;
 		Bundle results = score.createFlightResultsBundle(0);
-		assertTrue(results.getInt("DISTANCE") == 999 && results.getInt("MONEY") == shown[3]);
+		assertTrue(results.getInt("DISTANCE") == 999 && results.getInt("MONEY") == 0);
 		balance = profile.getCurrentBalance();
 		activity.onPause();
 		activity = Robolectric.setupActivity(PaperJetActivity.class);

@@ -184,18 +184,16 @@ public class Score extends ZNode {
 
 	public void addMoney(int amountToAdd) {
 		moneyForSingleFlight+= amountToAdd;
-		// Kept equal to the running amount so the flight results see the collected money before
-		// any reset.
 		moneyForPreviousFlight = moneyForSingleFlight;
 	}
 
 	public void resetScore() {
 		setCurrentScore(0, 0, 0);
-		drawCurrentScore();
 		
 		// Must be copied before zeroing, or the finished flight's money is lost.
 		moneyForPreviousFlight = moneyForSingleFlight;
 		moneyForSingleFlight = 0;
+		drawCurrentScore();
 		instantIncrease();
 	}
 
@@ -216,8 +214,7 @@ public class Score extends ZNode {
 	
 	/**
 	 * Returns the same Bundle instance every call, cleared and refilled, so an earlier result is
-	 * overwritten. MONEY comes from moneyForPreviousFlight, which holds the right amount whether
-	 * this runs before or after resetScore.
+	 * overwritten. MONEY is this flight's money, so this runs before resetScore.
 	 */
 	public Bundle createFlightResultsBundle(int fuelLeftPercent) {
 		//TRAVEL_TIME, DISTANCE_TRAVELLED, DISTANCE (in $), MONEY, BONUS, TOTAL
@@ -236,7 +233,7 @@ public class Score extends ZNode {
 		this.flightResultBundle.putFloat("TRAVEL_TIME", sharedTrajectory.currentTrajectoryTimeSec);
 		
 		// ---MONEY
-		this.flightResultBundle.putInt("MONEY", moneyForPreviousFlight);
+		this.flightResultBundle.putInt("MONEY", moneyForSingleFlight);
 		
 		int velocityBonus =  playerProfile.calculateVelocityBonus(sharedTrajectory.getMaximumTryVelocity(),  sharedTrajectory.fakeMetersX);
 
@@ -250,7 +247,7 @@ public class Score extends ZNode {
 		this.flightResultBundle.putInt("BONUS", velocityBonus);
 		
 		// ---TOTAL
-		int totalTryMoney = (int) ((float)(velocityBonus+100)/100 * (moneyForPreviousFlight + distance));
+		int totalTryMoney = (int) ((float)(velocityBonus+100)/100 * (moneyForSingleFlight + distance));
 		this.flightResultBundle.putInt("TOTAL", totalTryMoney);
 		
 		// TOTAL scales the flight money plus distance money by (100 + BONUS)%; e.g. BONUS 23,
