@@ -469,7 +469,7 @@ public class PaperJetActivity extends Activity {
 	}
 
 	private void showUpgradeDescription(Bundle data) {
-		if (!upgradeDescriptionView.isShown())
+		if (upgradeDescriptionView.getParent() == null)
 			parentView.addView(upgradeDescriptionView);
 
 		if (data != null && descView != null) {
@@ -479,7 +479,7 @@ public class PaperJetActivity extends Activity {
 	}
 
 	private void hideUpgradeDescription() {
-		if (upgradeDescriptionView.isShown())
+		if (upgradeDescriptionView.getParent() != null)
 			parentView.removeView(upgradeDescriptionView);
 	}
 
@@ -514,7 +514,7 @@ public class PaperJetActivity extends Activity {
 	private void createAndShowLoadingToast() {
 		View view = getLayoutInflater().inflate(R.layout.loading_toast, null);
 		loadingToast = new Toast(getApplicationContext());
-		loadingToast.setDuration(3000);
+		loadingToast.setDuration(Toast.LENGTH_LONG);
 		loadingToast.setView(view);
 		loadingToast.show();
 	}
@@ -595,21 +595,21 @@ public class PaperJetActivity extends Activity {
 
 	private void showToastFlick() {
 		if (flickToast != null) {
-			flickToast.setDuration(15000);
+			flickToast.setDuration(Toast.LENGTH_LONG);
 			flickToast.show();
 		}
 	}
 
 	private void showToastEngine() {
 		if (engineToast != null) {
-			engineToast.setDuration(10000);
+			engineToast.setDuration(Toast.LENGTH_LONG);
 			engineToast.show();
 		}
 	}
 
 	private void showToastControl() {
 		if (controlToast != null) {
-			controlToast.setDuration(10000);
+			controlToast.setDuration(Toast.LENGTH_LONG);
 			controlToast.show();
 		}
 	}
