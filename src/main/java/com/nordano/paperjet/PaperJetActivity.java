@@ -118,7 +118,7 @@ public class PaperJetActivity extends Activity {
 		initServices();
 		createDialogs();
 		createGame();
-		createUpgdareDescription();
+		createUpgradeDescription();
 		parentView.addView(gameViewGL);
 		onCreateAds(parentView);
 		setContentView(parentView);
@@ -461,7 +461,7 @@ public class PaperJetActivity extends Activity {
 		paperJetGame.switchGameScene(2);
 	}
 
-	private void createUpgdareDescription() {
+	private void createUpgradeDescription() {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		upgradeDescriptionView = inflater.inflate(R.layout.upgrade_shop, null);
 		descView = (TextView) upgradeDescriptionView.findViewById(R.id.upgrade_description);
