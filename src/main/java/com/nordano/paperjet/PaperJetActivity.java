@@ -1,7 +1,6 @@
 package com.nordano.paperjet;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -464,7 +463,7 @@ public class PaperJetActivity extends Activity {
 	private void createUpgradeDescription() {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		upgradeDescriptionView = inflater.inflate(R.layout.upgrade_shop, null);
-		descView = (TextView) upgradeDescriptionView.findViewById(R.id.upgrade_description);
+		descView = upgradeDescriptionView.findViewById(R.id.upgrade_description);
 		descView.setTypeface(Settings.MAIN_TYPEFACE);
 	}
 
@@ -625,7 +624,6 @@ public class PaperJetActivity extends Activity {
 	protected Dialog onCreateDialog(int id) {
 		currentDialogId = id;
 		Dialog dialog = null;
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		switch (id) {
 		case 0:
@@ -673,7 +671,6 @@ public class PaperJetActivity extends Activity {
 
 	private void restartSoundManager(Message msg) {
 		Log.e("resatrt", "sound");
-		String errorMsg = msg.getData().getString("error");
 		SoundManager soundManager = SoundManager.getInstance();
 		try {
 			if (soundManager != null) {
