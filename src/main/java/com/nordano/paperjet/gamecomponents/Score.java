@@ -96,7 +96,6 @@ public class Score extends ZNode {
 
 	private void initBgView() {
 		Rect rectOnTexture = TexturesManager.getInstance().getRectByFrameName("score_bg.jpg");
-        rectOnTexture.height();
         
         // Clamps the background frame width to the screen width in pixels.
         rectOnTexture.right = Math.min(rectOnTexture.left+ScreenMetrics.screenWidthPix, rectOnTexture.left+rectOnTexture.width());
@@ -222,7 +221,7 @@ public class Score extends ZNode {
 		//---1 dollar per 5 meters--> 0.2 dollars
 		float DOLLARS_PER_METER = 0.2f;
 		// At 0.2 dollars per meter, 1500 m pays 300; the cap of 999 is reached at 4995 m.
-		int distance = (int) ((float)sharedTrajectory.fakeMetersX * DOLLARS_PER_METER);
+		int distance = (int) (sharedTrajectory.fakeMetersX * DOLLARS_PER_METER);
 		if (distance > 999){
 			distance = 999;
 		}
